@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.beltatix.drummaster.layout.Drum;
 import com.beltatix.drummaster.layout.DrumLayout;
 
 /**

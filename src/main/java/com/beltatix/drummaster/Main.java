@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.beltatix.drummaster.layout.Drum;
 import com.beltatix.drummaster.layout.DrumLayout;
 import com.beltatix.drummaster.layout.Holder;
 import com.beltatix.drummaster.shop.PayActivity;
@@ -88,7 +89,7 @@ public class Main extends Activity {
 	 * If not act as Updater defines. 
 	 */
 	private void checkVersion(){
-		Updater updater = new Updater(this, Constants.VERSION_CHECK_URL);
+		Updater updater = new Updater(this, Constants.VERSION_CHECK_URL, true);
 		updater.run();
 	}
 	

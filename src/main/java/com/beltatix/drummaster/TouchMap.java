@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.beltatix.drummaster.layout.Drum;
+
 /**
  * Used to define separate color areas on the main view screen. Each color
  * defines drum object. Constant COLOR_BASE defines base color for the map and
@@ -87,7 +89,7 @@ public class TouchMap {
 	 */
 	private void drawRectangle(int x, int y, int width, int height, int color) {
 		// Rectangle
-		RectF rect = new RectF(x, y, width, height);
+		RectF rect = new RectF(x, y, x + width, y + height);
 		// Paint with the drum's unique color
 		Paint paint = new Paint();
 		paint.setColor(color);

@@ -2,8 +2,6 @@ package com.beltatix.drummaster.layout;
 
 import android.graphics.Bitmap;
 
-import com.beltatix.drummaster.Drum;
-
 public class DrumLayout {
 	String name;
 	String title;

@@ -1,6 +1,5 @@
 package com.beltatix.drummaster.layout;
 
-import com.beltatix.drummaster.Drum;
 import com.beltatix.drummaster.R;
 
 public class DrumLayout1 extends DrumLayout {
