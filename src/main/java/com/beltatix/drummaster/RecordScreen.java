@@ -10,9 +10,8 @@ public class RecordScreen extends StageScreen {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_stage_screen);
-		// Replaces the player that super.onCreate made. Drums register with this one later, on
-		// first focus.
+		// Keeps the view that super.onCreate set and wired, and replaces the player it made.
+		// Drums register with this one later, on first focus.
 		player = new SoundPlayer(this);
 	}
 
