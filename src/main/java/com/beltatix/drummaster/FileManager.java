@@ -87,8 +87,8 @@ public class FileManager {
 
 	public String readFile(String filename) {
 		File sdcard = Environment.getExternalStorageDirectory();
-		// The name is resolved against the external storage root itself, with SUFFIX appended.
-		File file = new File(sdcard, filename +SUFFIX);
+		// The name is resolved under BASE_PATH, where saveStringToFile writes, with SUFFIX appended.
+		File file = new File(sdcard + BASE_PATH, filename +SUFFIX);
 
 		Log.i(TAG, "Reading: " + filename +SUFFIX);
 

@@ -67,18 +67,19 @@ public class SoundRecorder extends SoundPlayer {
 
 	/**
 	 * Runs on the thread that created the recorder, which must have a Looper. Each message plays
-	 * one slot and schedules the next step after that slot's stored time.
+	 * one slot of finRecord and schedules the next slot after that slot's own delay.
 	 */
 	Handler timer = new Handler() {
 		int counter = 0;
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (counter < tmpRecord.size()) {
-				TimeSlot slot = tmpRecord.get(counter++);
+			if (counter < finRecord.size()) {
+				TimeSlot slot = finRecord.get(counter++);
 				SoundRecorder.this.play(slot.getSoundId());
+				long delay = counter < finRecord.size() ? finRecord.get(counter).getTime() : 0;
 				// Message 0 is the only kind used, so stopPlayingRecord clears every pending step.
-				timer.sendEmptyMessageDelayed(0, slot.getTime());
+				timer.sendEmptyMessageDelayed(0, delay);
 			} else {
 				//All has played - release the timer.
 				stopPlayingRecord(); 

@@ -1,0 +1,99 @@
+package com.beltatix.drummaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/**
+ * The recorder's package is instrumented, so its clock is the one the looper advances.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.beltatix.drummaster")
+public class RecordingTest {
+
+	private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+	private final int[] sounds = { R.raw.bass, R.raw.snare, R.raw.crash2 };
+
+	private void assertPlays(ShadowSoundPool pool, int... times) {
+		for (int i = 0; i < sounds.length; i++) {
+			assertEquals("sound " + i, times[i], pool.getResourcePlaybacks(sounds[i]).size());
+		}
+	}
+
+	@Test
+	public void aRecordBecomesDelaysAStringAndAReplayInTime() {
+		SoundRecorder recorder = new SoundRecorder(RuntimeEnvironment.getApplication());
+		int a = recorder.registerSound(sounds[0]), b = recorder.registerSound(sounds[1]), c = recorder.registerSound(sounds[2]);
+		recorder.onRecordingStart();
+		recorder.play(a, a);
+		looper.idleFor(Duration.ofMillis(250));
+		recorder.play(b, b);
+		looper.idleFor(Duration.ofMillis(450));
+		recorder.play(c, c);
+		recorder.onRecordingFinished();
+		String record = recorder.getRecordAsString();
+		assertEquals("#" + a + ":0#" + b + ":250#" + c + ":450", record);
+
+		SoundRecorder player = new SoundRecorder(RuntimeEnvironment.getApplication());
+		for (int sound : sounds) {
+			player.registerSound(sound);
+		}
+		ShadowSoundPool pool = Touches.pool(player);
+		player.setRecordFromString(record);
+		player.starPlayingRecord();
+		looper.idle();
+		assertPlays(pool, 1, 0, 0);
+		looper.idleFor(Duration.ofMillis(249));
+		assertPlays(pool, 1, 0, 0);
+		looper.idleFor(Duration.ofMillis(1));
+		assertPlays(pool, 1, 1, 0);
+		looper.idleFor(Duration.ofMillis(449));
+		assertPlays(pool, 1, 1, 0);
+		looper.idleFor(Duration.ofMillis(1));
+		assertPlays(pool, 1, 1, 1);
+		looper.idleFor(Duration.ofSeconds(5));
+		assertPlays(pool, 1, 1, 1);
+	}
+
+	@Test
+	public void stoppingEndsAReplayMidway() {
+		SoundRecorder player = new SoundRecorder(RuntimeEnvironment.getApplication());
+		for (int sound : sounds) {
+			player.registerSound(sound);
+		}
+		player.setRecordFromString("#1:0#2:100#3:100");
+		player.starPlayingRecord();
+		looper.idle();
+		player.stopPlayingRecord();
+		looper.idleFor(Duration.ofSeconds(1));
+		assertPlays(Touches.pool(player), 1, 0, 0);
+	}
+
+	@Test
+	public void aMalformedSlotEndsTheRecord() {
+		SoundRecorder recorder = new SoundRecorder(RuntimeEnvironment.getApplication());
+		recorder.setRecordFromString("#3:0#x:9#5:1");
+		assertEquals("#3:0", recorder.getRecordAsString());
+	}
+
+	@Test
+	public void aSavedRecordIsListedAndReadBackByItsName() {
+		FileManager files = new FileManager();
+		assertTrue(files.saveStringToFile("#1:0#2:250", "groove"));
+		assertTrue(files.getSavedFiles().contains("groove.rec"));
+		assertEquals("#1:0#2:250", files.readFile("groove"));
+		assertEquals("", files.readFile("unknown"));
+	}
+}
