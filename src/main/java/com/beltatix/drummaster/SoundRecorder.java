@@ -17,6 +17,7 @@ public class SoundRecorder extends SoundPlayer {
 
 	private List<TimeSlot> tmpRecord;
 	private List<TimeSlot> finRecord;
+	private int counter;
 
 	public SoundRecorder(Context context) {
 		super(context);
@@ -70,8 +71,6 @@ public class SoundRecorder extends SoundPlayer {
 	 * one slot of finRecord and schedules the next slot after that slot's own delay.
 	 */
 	Handler timer = new Handler() {
-		int counter = 0;
-
 		@Override
 		public void handleMessage(Message msg) {
 			if (counter < finRecord.size()) {
@@ -88,6 +87,7 @@ public class SoundRecorder extends SoundPlayer {
 	};
 
 	public void starPlayingRecord() {
+		counter = 0;
 		timer.sendEmptyMessage(0);
 		Log.i("SoundRecorder", "Playing started");
 	}

@@ -52,23 +52,39 @@ public class RecordingTest {
 		}
 		ShadowSoundPool pool = Touches.pool(player);
 		player.setRecordFromString(record);
+		// A record replayed to its end plays whole again on the next start.
+		for (int n = 1; n <= 2; n++) {
+			player.starPlayingRecord();
+			looper.idle();
+			assertPlays(pool, n, n - 1, n - 1);
+			looper.idleFor(Duration.ofMillis(249));
+			assertPlays(pool, n, n - 1, n - 1);
+			looper.idleFor(Duration.ofMillis(1));
+			assertPlays(pool, n, n, n - 1);
+			looper.idleFor(Duration.ofMillis(449));
+			assertPlays(pool, n, n, n - 1);
+			looper.idleFor(Duration.ofMillis(1));
+			assertPlays(pool, n, n, n);
+			looper.idleFor(Duration.ofSeconds(5));
+			assertPlays(pool, n, n, n);
+		}
+
+		// A new take on the same recorder after its replay.
+		player.onRecordingStart();
+		player.play(b, b);
+		looper.idleFor(Duration.ofMillis(200));
+		player.play(a, a);
+		player.onRecordingFinished();
+		assertEquals("#" + b + ":0#" + a + ":200", player.getRecordAsString());
 		player.starPlayingRecord();
 		looper.idle();
-		assertPlays(pool, 1, 0, 0);
-		looper.idleFor(Duration.ofMillis(249));
-		assertPlays(pool, 1, 0, 0);
-		looper.idleFor(Duration.ofMillis(1));
-		assertPlays(pool, 1, 1, 0);
-		looper.idleFor(Duration.ofMillis(449));
-		assertPlays(pool, 1, 1, 0);
-		looper.idleFor(Duration.ofMillis(1));
-		assertPlays(pool, 1, 1, 1);
-		looper.idleFor(Duration.ofSeconds(5));
-		assertPlays(pool, 1, 1, 1);
+		assertPlays(pool, 3, 4, 2);
+		looper.idleFor(Duration.ofMillis(200));
+		assertPlays(pool, 4, 4, 2);
 	}
 
 	@Test
-	public void stoppingEndsAReplayMidway() {
+	public void stoppingEndsAReplayMidwayAndTheNextStartBeginsAgain() {
 		SoundRecorder player = new SoundRecorder(RuntimeEnvironment.getApplication());
 		for (int sound : sounds) {
 			player.registerSound(sound);
@@ -79,6 +95,11 @@ public class RecordingTest {
 		player.stopPlayingRecord();
 		looper.idleFor(Duration.ofSeconds(1));
 		assertPlays(Touches.pool(player), 1, 0, 0);
+		player.starPlayingRecord();
+		looper.idle();
+		assertPlays(Touches.pool(player), 2, 0, 0);
+		looper.idleFor(Duration.ofMillis(200));
+		assertPlays(Touches.pool(player), 2, 1, 1);
 	}
 
 	@Test
