@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.SparseIntArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ public class SoundRecorder extends SoundPlayer {
 	private List<TimeSlot> tmpRecord;
 	private List<TimeSlot> finRecord;
 	private int counter;
+	private SparseIntArray soundPoolIds = new SparseIntArray();
 
 	public SoundRecorder(Context context) {
 		super(context);
@@ -25,8 +27,18 @@ public class SoundRecorder extends SoundPlayer {
 	}
 
 	/**
-	 * Throws NullPointerException unless onRecordingStart has run. soundId is logged, while
-	 * soundPoolId is what plays.
+	 * Also keeps the pool id of each resource, so a replay of logged resource ids plays them.
+	 */
+	@Override
+	public int registerSound(int resourceId) {
+		int soundPoolId = super.registerSound(resourceId);
+		soundPoolIds.put(resourceId, soundPoolId);
+		return soundPoolId;
+	}
+
+	/**
+	 * Throws NullPointerException unless onRecordingStart has run. soundId, the sound's resource
+	 * id, is logged, while soundPoolId is what plays.
 	 */
 	public void play(int soundPoolId, int soundId) {
 		tmpRecord.add(new TimeSlot(soundId, System.currentTimeMillis()));
@@ -68,14 +80,15 @@ public class SoundRecorder extends SoundPlayer {
 
 	/**
 	 * Runs on the thread that created the recorder, which must have a Looper. Each message plays
-	 * one slot of finRecord and schedules the next slot after that slot's own delay.
+	 * one slot of finRecord, through the pool id that registerSound gave its resource id, and
+	 * schedules the next slot after that slot's own delay.
 	 */
 	Handler timer = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (counter < finRecord.size()) {
 				TimeSlot slot = finRecord.get(counter++);
-				SoundRecorder.this.play(slot.getSoundId());
+				SoundRecorder.this.play(soundPoolIds.get(slot.getSoundId()));
 				long delay = counter < finRecord.size() ? finRecord.get(counter).getTime() : 0;
 				// Message 0 is the only kind used, so stopPlayingRecord clears every pending step.
 				timer.sendEmptyMessageDelayed(0, delay);

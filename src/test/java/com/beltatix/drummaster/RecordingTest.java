@@ -37,18 +37,19 @@ public class RecordingTest {
 		SoundRecorder recorder = new SoundRecorder(RuntimeEnvironment.getApplication());
 		int a = recorder.registerSound(sounds[0]), b = recorder.registerSound(sounds[1]), c = recorder.registerSound(sounds[2]);
 		recorder.onRecordingStart();
-		recorder.play(a, a);
+		recorder.play(a, sounds[0]);
 		looper.idleFor(Duration.ofMillis(250));
-		recorder.play(b, b);
+		recorder.play(b, sounds[1]);
 		looper.idleFor(Duration.ofMillis(450));
-		recorder.play(c, c);
+		recorder.play(c, sounds[2]);
 		recorder.onRecordingFinished();
 		String record = recorder.getRecordAsString();
-		assertEquals("#" + a + ":0#" + b + ":250#" + c + ":450", record);
+		assertEquals("#" + sounds[0] + ":0#" + sounds[1] + ":250#" + sounds[2] + ":450", record);
 
+		// The record holds resource ids, and the player's pool numbers its sounds otherwise.
 		SoundRecorder player = new SoundRecorder(RuntimeEnvironment.getApplication());
-		for (int sound : sounds) {
-			player.registerSound(sound);
+		for (int i = sounds.length - 1; i >= 0; i--) {
+			player.registerSound(sounds[i]);
 		}
 		ShadowSoundPool pool = Touches.pool(player);
 		player.setRecordFromString(record);
@@ -69,13 +70,13 @@ public class RecordingTest {
 			assertPlays(pool, n, n, n);
 		}
 
-		// A new take on the same recorder after its replay.
+		// A new take on the same recorder after its replay. Its pool holds the snare as b, the bass as c.
 		player.onRecordingStart();
-		player.play(b, b);
+		player.play(b, sounds[1]);
 		looper.idleFor(Duration.ofMillis(200));
-		player.play(a, a);
+		player.play(c, sounds[0]);
 		player.onRecordingFinished();
-		assertEquals("#" + b + ":0#" + a + ":200", player.getRecordAsString());
+		assertEquals("#" + sounds[1] + ":0#" + sounds[0] + ":200", player.getRecordAsString());
 		player.starPlayingRecord();
 		looper.idle();
 		assertPlays(pool, 3, 4, 2);
@@ -89,7 +90,7 @@ public class RecordingTest {
 		for (int sound : sounds) {
 			player.registerSound(sound);
 		}
-		player.setRecordFromString("#1:0#2:100#3:100");
+		player.setRecordFromString("#" + sounds[0] + ":0#" + sounds[1] + ":100#" + sounds[2] + ":100");
 		player.starPlayingRecord();
 		looper.idle();
 		player.stopPlayingRecord();
