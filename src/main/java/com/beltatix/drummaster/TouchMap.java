@@ -111,9 +111,13 @@ public class TouchMap {
 	public void play(int x, int y) {
 		int drumID = 0;
 
-		// getPixel throws for taps outside the bitmap, and such taps are dropped without sound.
+		// getPixel throws for taps outside the bitmap, and such taps are dropped without sound, as
+		// are taps on a spot that no drum area covers, which stays transparent.
 		// Example: a pixel of COLOR_BASE - 2 gives remainder -2, so drumID is 2.
 		try {
+			if (map.getPixel(x, y) == Color.TRANSPARENT) {
+				return;
+			}
 			// The pixel color modulo COLOR_BASE gives the negated drum index,
 			// multiplied by -1 to make it positive
 			drumID = (map.getPixel(x, y) % COLOR_BASE) * -1;

@@ -48,8 +48,9 @@ public class TouchMapTest {
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.bass).size());
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.snare).size());
 		assertTrue(pool.wasResourcePlayed(R.raw.crash2));
-		// A tap off the map is dropped.
+		// A tap off the map, or on the map where no drum lies, is dropped.
 		map.play(150, 10);
+		map.play(10, 90);
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.bass).size());
 	}
 }
