@@ -47,8 +47,8 @@ public class DrumView extends View {
 		int X1 = (int)event.getX(0); 
 		int Y1 = (int)event.getY(0);
 
-		// Only pointer 0 on ACTION_DOWN and pointer 1 on ACTION_POINTER_DOWN trigger sounds. Moves
-		// and lifts are ignored.
+		// Only pointer 0 on ACTION_DOWN and the pointer that went down on ACTION_POINTER_DOWN
+		// trigger sounds. Moves and lifts are ignored.
 		switch (eventAction & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_DOWN: 
@@ -59,8 +59,8 @@ public class DrumView extends View {
 		case MotionEvent.ACTION_UP:
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			int X2 = (int)event.getX(1); 
-			int Y2 = (int)event.getY(1);
+			int X2 = (int)event.getX(event.getActionIndex()); 
+			int Y2 = (int)event.getY(event.getActionIndex());
 				
 			map.play(X2, Y2);
 				
