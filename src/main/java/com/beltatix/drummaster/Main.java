@@ -177,7 +177,7 @@ public class Main extends Activity {
 	/**
 	 * <pre>
 	 *  Resets SoundBoard, TouchMap and removes
-	 *  Drum View from the screen. 
+	 *  Drum View and the ad banner from the screen. 
 	 * </pre>
 	 * 
 	 * @see SoundBoard
@@ -195,7 +195,7 @@ public class Main extends Activity {
 		// A fresh TouchMap restarts color numbering at COLOR_BASE, so drum indices again start at
 		// 0.
 		touchMap = new TouchMap();
-		main.removeView(drumBoard);
+		main.removeAllViews();
 	}
 	
 	/* Creates menu (non-Javadoc)
