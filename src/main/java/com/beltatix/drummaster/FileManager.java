@@ -50,6 +50,8 @@ public class FileManager {
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Closed on failure too, so the file handle is not leaked.
+				fw.close();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
