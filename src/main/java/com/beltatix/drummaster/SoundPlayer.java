@@ -47,4 +47,11 @@ public class SoundPlayer {
 		soundPool.play(soundId, 0.8f, 0.8f, 1, 0, 1f);
 	}
 
+	/**
+	 * Frees the sound pool. The player must not be used after this.
+	 */
+	public void release() {
+		soundPool.release();
+	}
+
 }

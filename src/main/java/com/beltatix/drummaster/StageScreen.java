@@ -34,6 +34,12 @@ public class StageScreen extends Activity implements View.OnTouchListener {
 		AdManager.showAds((AdView) findViewById(R.id.adView));
 	}
 
+	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Initialization of drums has been split in this dedicated method because
 	 * of a fact that the methods used for obtaining coordinates and rectangle
