@@ -61,10 +61,10 @@ public class DrumListAdapter extends BaseAdapter implements View.OnClickListener
 		title.setText(payload.getTitle());
 		
 		
-		Button btnRemove = (Button) v.findViewById(R.id.activate);
+		Button btnActivate = (Button) v.findViewById(R.id.activate);
 		// The tag carries this row's layout to onClick, so one listener serves every row.
-		btnRemove.setTag(payload);
-		btnRemove.setOnClickListener(this);
+		btnActivate.setTag(payload);
+		btnActivate.setOnClickListener(this);
 		
 		return v;
 	}
