@@ -99,7 +99,7 @@ public class SoundRecorder extends SoundPlayer {
 		}
 	};
 
-	public void starPlayingRecord() {
+	public void startPlayingRecord() {
 		counter = 0;
 		timer.sendEmptyMessage(0);
 		Log.i("SoundRecorder", "Playing started");

@@ -55,7 +55,7 @@ public class RecordingTest {
 		player.setRecordFromString(record);
 		// A record replayed to its end plays whole again on the next start.
 		for (int n = 1; n <= 2; n++) {
-			player.starPlayingRecord();
+			player.startPlayingRecord();
 			looper.idle();
 			assertPlays(pool, n, n - 1, n - 1);
 			looper.idleFor(Duration.ofMillis(249));
@@ -77,7 +77,7 @@ public class RecordingTest {
 		player.play(c, sounds[0]);
 		player.onRecordingFinished();
 		assertEquals("#" + sounds[1] + ":0#" + sounds[0] + ":200", player.getRecordAsString());
-		player.starPlayingRecord();
+		player.startPlayingRecord();
 		looper.idle();
 		assertPlays(pool, 3, 4, 2);
 		looper.idleFor(Duration.ofMillis(200));
@@ -91,12 +91,12 @@ public class RecordingTest {
 			player.registerSound(sound);
 		}
 		player.setRecordFromString("#" + sounds[0] + ":0#" + sounds[1] + ":100#" + sounds[2] + ":100");
-		player.starPlayingRecord();
+		player.startPlayingRecord();
 		looper.idle();
 		player.stopPlayingRecord();
 		looper.idleFor(Duration.ofSeconds(1));
 		assertPlays(Touches.pool(player), 1, 0, 0);
-		player.starPlayingRecord();
+		player.startPlayingRecord();
 		looper.idle();
 		assertPlays(Touches.pool(player), 2, 0, 0);
 		looper.idleFor(Duration.ofMillis(200));
