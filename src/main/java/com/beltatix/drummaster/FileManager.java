@@ -62,12 +62,12 @@ public class FileManager {
 	public List<String> getSavedFiles() {
 		List<String> fileList = new ArrayList<String>();
 		String path = Environment.getExternalStorageDirectory().toString()
-				+ "/drum-master/records";
+				+ BASE_PATH;
 		File root = new File(path);
 		Log.i(TAG,
 				"listing files for: "
 						+ Environment.getExternalStorageDirectory().toString()
-						+ "/drum-master/records");
+						+ BASE_PATH);
 		File[] list = root.listFiles();
 		fileList.clear();
 		// The directory does not exist until the first record is saved.
