@@ -308,10 +308,7 @@ public class Main extends Activity {
     }
        
     private Bitmap loadImage(int resID){
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
-		Bitmap drumLayoutImg = BitmapFactory.decodeResource(getResources(), resID);
-		return drumLayoutImg;
+		return BitmapFactory.decodeResource(getResources(), resID);
 	}
     
     private void showAds(RelativeLayout parent){

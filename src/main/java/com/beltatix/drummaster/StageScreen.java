@@ -74,7 +74,6 @@ public class StageScreen extends Activity implements View.OnTouchListener {
 	}
 	
 	private boolean findAndPlay(int x, int y) {
-		boolean result;
 		// Walks from the last child down, so where drums overlap, the one drawn on top wins. At
 		// most one drum sounds per point.
 		for (int i = drums.length -1; i > -1; i--) {
@@ -82,12 +81,10 @@ public class StageScreen extends Activity implements View.OnTouchListener {
 			if (drums[i].isTouched(x, y)) {
 				player.play(drums[i].getSoundpoolId());
 				Log.i("drum_touched", "" + i);
-				result = true;
-				return result;
+				return true;
 			}
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 	@Override

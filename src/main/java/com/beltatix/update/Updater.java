@@ -91,8 +91,7 @@ public class Updater implements HttpResponseListener {
 		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, 0);
 		// With no stored value, this falls back to the installed version, so the caller sees no
 		// newer version.
-		int recivedAppVersion = admobSettings.getInt(UPDATE_STATUS, AppUtils.getCurrentVersion(c));
-		return recivedAppVersion;
+		return admobSettings.getInt(UPDATE_STATUS, AppUtils.getCurrentVersion(c));
 	}
 	
 	
