@@ -1,6 +1,7 @@
 package com.beltatix.drummaster;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +31,7 @@ public class DrumView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		//Turn of image down scaling
-		canvas.setDensity(0);
+		canvas.setDensity(Bitmap.DENSITY_NONE);
 		//Draw drum layout image
 		canvas.drawBitmap(drumLayout.getLayoutImg(), 0, 0, null);
 	}
