@@ -70,7 +70,7 @@ public class Updater implements HttpResponseListener {
 	}
 	
 	public static void putAdMobID(Context c, String adMobID){
-		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, 0);
+		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor admobSettingsEditor = admobSettings.edit();
 		admobSettingsEditor.putString(ADMOB_ID, adMobID);
 		admobSettingsEditor.commit();
@@ -81,14 +81,14 @@ public class Updater implements HttpResponseListener {
 	 * Shares the ad settings file with the ad ID; commit writes synchronously.
 	 */
 	public static void putRecivedAppVersion(Context c, int appVersion){
-		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, 0);
+		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor admobSettingsEditor = admobSettings.edit();
 		admobSettingsEditor.putInt(UPDATE_STATUS, appVersion);
 		admobSettingsEditor.commit();
 	}
 	
 	public static int getReceivedAppVersion(Context c){
-		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, 0);
+		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, Context.MODE_PRIVATE);
 		// With no stored value, this falls back to the installed version, so the caller sees no
 		// newer version.
 		return admobSettings.getInt(UPDATE_STATUS, AppUtils.getCurrentVersion(c));
@@ -97,7 +97,7 @@ public class Updater implements HttpResponseListener {
 	
 	
 	public static String getAdMobID(Context c, String defaultID){
-		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, 0);
+		SharedPreferences admobSettings = c.getSharedPreferences(ADMOB_SETTINGS, Context.MODE_PRIVATE);
 		return admobSettings.getString(ADMOB_ID, defaultID);
 	}
 	
